@@ -12,7 +12,6 @@ import de.maxhenkel.voicechat.api.events.ClientReceiveSoundEvent;
 import de.maxhenkel.voicechat.api.events.ClientSoundEvent;
 import de.maxhenkel.voicechat.api.events.ClientVoicechatInitializationEvent;
 import de.maxhenkel.voicechat.voice.common.PlayerSoundPacket;
-import de.maxhenkel.voicechat.voice.common.Utils;
 
 import java.util.function.BiFunction;
 
@@ -140,7 +139,7 @@ public class RepoHeadsClient implements ClientModInitializer, VoicechatEventList
         // Speaking holds back data sends for WAIT_SINCE_LAST_TALK_MILLIS. The local level drives
         // the local player's head from the peak sample.
         REPO_DATA_SENDER.refreshLastTalked();
-        ((RepoClientPlayer) player).updateAudioLevel(Utils.getHighestAudioLevel(audio));
+        ((RepoClientPlayer) player).updateAudioLevel(RepoHeadsAudioUtils.getHighestAudioLevel(audio));
     }
 
     @Override
@@ -157,7 +156,7 @@ public class RepoHeadsClient implements ClientModInitializer, VoicechatEventList
 
         short[] audio = event.getRawAudio();
 
-        ((RepoClientPlayer) player).updateAudioLevel(Utils.getHighestAudioLevel(audio));
+        ((RepoClientPlayer) player).updateAudioLevel(RepoHeadsAudioUtils.getHighestAudioLevel(audio));
     }
 
     @Override

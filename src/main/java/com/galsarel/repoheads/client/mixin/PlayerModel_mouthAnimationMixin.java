@@ -1,29 +1,34 @@
 package com.galsarel.repoheads.client.mixin;
 
 import com.galsarel.repoheads.client.dummy.RepoModelPart;
-import com.galsarel.repoheads.client.dummy.RepoPlayerRenderState;
+import com.galsarel.repoheads.client.dummy.RepoPlayerEntityRenderState;
 
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.player.PlayerModel;
-import net.minecraft.client.renderer.entity.state.AvatarRenderState;
+import net.minecraft.class_10055;
+import net.minecraft.class_572;
+import net.minecraft.class_5603;
+import net.minecraft.class_5605;
+import net.minecraft.class_5606;
+import net.minecraft.class_5609;
+import net.minecraft.class_591;
+import net.minecraft.class_630;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin(PlayerModel.class)
-public abstract class PlayerModel_mouthAnimationMixin extends HumanoidModel<AvatarRenderState> {
+@Mixin(class_591.class)
+public abstract class PlayerModel_mouthAnimationMixin extends class_572<class_10055> {
     @Unique
-    private ModelPart repoHeads_mouth;
+    private class_630 repoHeads_mouth;
 
 
-    public PlayerModel_mouthAnimationMixin(ModelPart root) {
+    public PlayerModel_mouthAnimationMixin(class_630 root) {
         super(root);
     }
 
@@ -32,44 +37,49 @@ public abstract class PlayerModel_mouthAnimationMixin extends HumanoidModel<Avat
             method = "<init>",
             at = @At("RETURN")
     )
-    void repoHeads_getHat(ModelPart root, boolean slim, CallbackInfo ci) {
+    void repoHeads_getHat(class_630 root, boolean slim, CallbackInfo ci) {
         // The first part that has a "mouth" child supplies it. Without one, an empty detached part
         // absorbs the writes harmlessly.
-        this.repoHeads_mouth = root.getAllParts().stream()
-                .filter(part -> part.hasChild("mouth"))
+        this.repoHeads_mouth = root.method_32088().stream()
+                .filter(part -> part.method_41919("mouth"))
                 .findFirst()
-                .map(head -> head.getChild("mouth"))
-                .orElseGet(() -> new ModelPart(List.of(), Map.of()));
+                .map(head -> head.method_32086("mouth"))
+                .orElseGet(() -> new class_630(List.of(), Map.of()));
+    }
+
+    @Inject(method = "getTexturedModelData", at = @At("RETURN"))
+    private static void repoHeads_addMouth(class_5605 dilation, boolean slim, CallbackInfoReturnable<class_5609> cir) {
+        cir.getReturnValue().method_32111().method_32116("head").method_32117("mouth", class_5606.method_32108(), class_5603.field_27701);
     }
 
     @Inject(
             method = "setupAnim(Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;)V",
             at = @At("RETURN")
     )
-    void repoHeads_setupAnim(AvatarRenderState state, CallbackInfo ci) {
+    void repoHeads_setupAnim(class_10055 state, CallbackInfo ci) {
         // Offsets persist on the model parts, so they are cleared here for states that carry no
         // mouth data.
-        if (!(state instanceof RepoPlayerRenderState repo)) {
+        if (!(state instanceof RepoPlayerEntityRenderState repo)) {
             repoHeads_offsetY(this.repoHeads_mouth, 0);
-            repoHeads_offsetY(this.hat, 0);
+            repoHeads_offsetY(this.field_3394, 0);
             return;
         }
 
         // The pivot moves up by the mouth height, and the offset shifts the geometry back after
         // rotation. With height 4, the mouth hinges 4 pixels above its origin and stays in place
         // at angle 0.
-        repoHeads_mouth.y = -repo.mouthHeight();
+        repoHeads_mouth.field_3656 = -repo.mouthHeight();
         repoHeads_offsetY(this.repoHeads_mouth, repo.mouthHeight());
-        repoHeads_mouth.xRot = repo.mouthAngle();
+        repoHeads_mouth.field_3654 = repo.mouthAngle();
 
         // The hat receives the same hinge and angle so it opens together with the mouth.
-        hat.y = -repo.mouthHeight();
-        repoHeads_offsetY(this.hat, repo.mouthHeight());
-        hat.xRot = repo.mouthAngle();
+        field_3394.field_3656 = -repo.mouthHeight();
+        repoHeads_offsetY(this.field_3394, repo.mouthHeight());
+        field_3394.field_3654 = repo.mouthAngle();
     }
 
     @Unique
-    private static void repoHeads_offsetY(ModelPart part, float offsetY) {
+    private static void repoHeads_offsetY(class_630 part, float offsetY) {
         ((RepoModelPart) part).offsetY(offsetY);
     }
 }

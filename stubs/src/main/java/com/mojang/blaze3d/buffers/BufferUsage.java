@@ -1,0 +1,6 @@
+// Stand-in for Blaze3D's BufferUsage.
+package com.mojang.blaze3d.buffers;
+
+public enum BufferUsage {
+    STATIC_READ
+}
