@@ -28,6 +28,8 @@ public class class_310 {
         this.windowWidth = args.width;
         this.windowHeight = args.height;
         this.field_1764 = new class_1060();
+        class_2960 defaultSkin = class_8685.method_52854(null).comp_1626();
+        field_1764.method_4616(defaultSkin, new class_1049(defaultSkin, 64, 64));
         this.field_1731 = new class_898();
     }
 

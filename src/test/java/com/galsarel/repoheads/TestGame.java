@@ -1,0 +1,50 @@
+package com.galsarel.repoheads;
+
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import net.fabricmc.loader.impl.launch.KnotClient;
+import net.minecraft.class_310;
+import net.minecraft.class_634;
+import net.minecraft.class_638;
+import net.minecraft.class_640;
+import net.minecraft.class_742;
+import net.minecraft.class_745;
+import net.minecraft.class_746;
+
+/** The mod booted as the start boots it, and a world to play in. */
+public final class TestGame {
+    private TestGame() {
+    }
+
+    public static class_310 client() {
+        return KnotClient.boot();
+    }
+
+    /** Joins a new world with the local player (and its list entry) at the origin. */
+    public static class_746 joinWorld() {
+        class_310 client = client();
+        class_634 networkHandler = new class_634();
+        class_638 world = new class_638();
+        class_746 player = new class_746(world, new GameProfile(UUID.randomUUID(), "local"));
+        networkHandler.addPlayerListEntry(new class_640(player.method_7334(), false));
+        world.method_53875(player);
+        client.joinWorld(networkHandler, world, player);
+        return player;
+    }
+
+    /** Another player, listed by the server, at a position in the local player's world. */
+    public static class_745 addPlayer(double x, double y, double z) {
+        class_310 client = client();
+        class_745 player = new class_745(client.field_1687, new GameProfile(UUID.randomUUID(), "other"));
+        player.method_5814(x, y, z);
+        client.method_1562().addPlayerListEntry(new class_640(player.method_7334(), false));
+        client.field_1687.method_53875(player);
+        return player;
+    }
+
+    public static <T extends class_742> T at(T player, double x, double y, double z) {
+        player.method_5814(x, y, z);
+        return player;
+    }
+}
