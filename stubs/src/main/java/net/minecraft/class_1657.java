@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's PlayerEntity (intermediary class_1657): a player with a profile, eye height and spectator flag.
+// Stand-in for Minecraft's PlayerEntity (intermediary class_1657): a player with a profile and eye height.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
 public abstract class class_1657 extends class_1297 {
     private final GameProfile gameProfile;
-    private boolean spectator;
 
     public class_1657(class_1937 world, class_2338 pos, float yaw, GameProfile gameProfile) {
         super(world);
@@ -23,11 +22,5 @@ public abstract class class_1657 extends class_1297 {
         return 1.62F;
     }
 
-    public boolean method_7325() {
-        return spectator;
-    }
-
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
-    }
+    public abstract boolean method_7325();
 }

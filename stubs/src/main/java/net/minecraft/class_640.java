@@ -6,6 +6,8 @@ import com.mojang.authlib.GameProfile;
 public class class_640 {
     private final GameProfile field_3741;
     private class_8685 skinTextures;
+    /** The listed game mode is spectator. */
+    public boolean spectator;
 
     public class_640(GameProfile profile, boolean secureChatEnforced) {
         this.field_3741 = profile;

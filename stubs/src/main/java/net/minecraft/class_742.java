@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's AbstractClientPlayerEntity (intermediary class_742): a player on the client, its list
-// entry (looked up from the network handler when first needed) and its skin textures.
+// entry (looked up from the network handler when first needed, as its skin or game mode is), its skin textures
+// and whether it spectates.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -27,6 +28,13 @@ public abstract class class_742 extends class_1657 {
     public class_8685 method_52814() {
         class_640 entry = method_3123();
         return entry == null ? class_8685.method_52854(method_5667()) : entry.method_52810();
+    }
+
+    /** A spectator by its list entry's game mode. */
+    @Override
+    public boolean method_7325() {
+        class_640 entry = method_3123();
+        return entry != null && entry.spectator;
     }
 
     @Override

@@ -48,7 +48,7 @@ public abstract class AbstractClientPlayerEntityMixin extends class_1657 impleme
 
     @Shadow @Final public class_638 field_17892;
     @Shadow @Nullable private class_640 field_3901;
-    @Unique private double repoHeads$audioLevel;
+    @Unique private double repoHeads$audioLevel = -180;
 
     @Unique private float repoHeads$prevMouthAngle;
     @Unique private float repoHeads$mouthAngle;
