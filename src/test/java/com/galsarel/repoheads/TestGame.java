@@ -1,8 +1,18 @@
 package com.galsarel.repoheads;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
+import java.util.Arrays;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
+import de.maxhenkel.voicechat.voice.client.ClientManager;
+import de.maxhenkel.voicechat.voice.client.ClientVoicechat;
+import de.maxhenkel.voicechat.voice.common.MicPacket;
+import de.maxhenkel.voicechat.voice.common.NetworkMessage;
 import net.fabricmc.loader.impl.launch.KnotClient;
 import net.minecraft.class_310;
 import net.minecraft.class_634;
@@ -46,5 +56,39 @@ public final class TestGame {
     public static <T extends class_742> T at(T player, double x, double y, double z) {
         player.method_5814(x, y, z);
         return player;
+    }
+
+    /** A datagram socket on loopback standing in for the voice server, with the voice chat client connected to it. */
+    public static final class VoiceServer implements AutoCloseable {
+        public final DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        public final ClientVoicechat voicechat;
+
+        public VoiceServer() throws Exception {
+            voicechat = ClientManager.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), socket.getLocalPort()));
+        }
+
+        /** The mic packet the server gets within the time, or null. */
+        public MicPacket received(int millis) throws Exception {
+            socket.setSoTimeout(millis);
+            DatagramPacket datagram = new DatagramPacket(new byte[1024], 1024);
+            try {
+                socket.receive(datagram);
+            } catch (SocketTimeoutException e) {
+                return null;
+            }
+            return (MicPacket) NetworkMessage.decode(Arrays.copyOf(datagram.getData(), datagram.getLength())).getPacket();
+        }
+
+        /** Sends a message from the server to the client's socket. */
+        public void send(NetworkMessage message) throws Exception {
+            byte[] data = message.encode();
+            socket.send(new DatagramPacket(data, data.length, new InetSocketAddress(InetAddress.getLoopbackAddress(), voicechat.getDefaultSocket().getLocalPort())));
+        }
+
+        @Override
+        public void close() {
+            ClientManager.disconnect();
+            socket.close();
+        }
     }
 }

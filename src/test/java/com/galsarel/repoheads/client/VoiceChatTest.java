@@ -6,17 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.SocketTimeoutException;
 import java.util.UUID;
 
 import com.galsarel.repoheads.TestGame;
 import com.galsarel.repoheads.client.dummy.RepoClientPlayer;
 import com.galsarel.repoheads.client.dummy.RepoPlayerListEntry;
-import de.maxhenkel.voicechat.voice.client.ClientManager;
 import de.maxhenkel.voicechat.voice.client.ClientVoicechat;
 import de.maxhenkel.voicechat.voice.common.MicPacket;
 import de.maxhenkel.voicechat.voice.common.NetworkMessage;
@@ -30,39 +24,28 @@ import org.junit.jupiter.api.Test;
 
 class VoiceChatTest {
     private final class_310 client = TestGame.client();
-    private DatagramSocket voiceServer;
+    private TestGame.VoiceServer server;
     private ClientVoicechat voicechat;
     private class_746 local;
 
     @BeforeEach
     void connect() throws Exception {
-        voiceServer = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-        voicechat = ClientManager.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), voiceServer.getLocalPort()));
+        server = new TestGame.VoiceServer();
+        voicechat = server.voicechat;
         local = TestGame.joinWorld();
     }
 
     @AfterEach
     void disconnect() {
-        ClientManager.disconnect();
-        voiceServer.close();
+        server.close();
     }
 
-    /** What the voice server gets within the time, or null. */
     private MicPacket received(int millis) throws Exception {
-        voiceServer.setSoTimeout(millis);
-        DatagramPacket datagram = new DatagramPacket(new byte[1024], 1024);
-        try {
-            voiceServer.receive(datagram);
-        } catch (SocketTimeoutException e) {
-            return null;
-        }
-        byte[] data = java.util.Arrays.copyOf(datagram.getData(), datagram.getLength());
-        return (MicPacket) NetworkMessage.decode(data).getPacket();
+        return server.received(millis);
     }
 
     private NetworkMessage arrive(UUID sender, byte[] audio, long sequenceNumber) throws Exception {
-        byte[] data = new NetworkMessage(new PlayerSoundPacket(sender, audio, sequenceNumber)).encode();
-        voiceServer.send(new DatagramPacket(data, data.length, new InetSocketAddress(InetAddress.getLoopbackAddress(), voicechat.getDefaultSocket().getLocalPort())));
+        server.send(new NetworkMessage(new PlayerSoundPacket(sender, audio, sequenceNumber)));
         return voicechat.receiveOne();
     }
 

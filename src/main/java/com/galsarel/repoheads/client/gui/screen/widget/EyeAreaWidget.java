@@ -786,7 +786,8 @@ public class EyeAreaWidget extends class_339 implements TickableElement {
 
     @Override
     protected void method_25349(double mouseX, double mouseY, double deltaX, double deltaY) {
-
+        onDrag(getAreaX(mouseX), getAreaY(mouseY), dragging);
+        action.onChange(this, sclera, pupil);
     }
 
     @Override
