@@ -5,6 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 public abstract class class_1657 extends class_1297 {
     private final GameProfile gameProfile;
+    public boolean field_5960;
 
     public class_1657(class_1937 world, class_2338 pos, float yaw, GameProfile gameProfile) {
         super(world);
@@ -23,4 +24,11 @@ public abstract class class_1657 extends class_1297 {
     }
 
     public abstract boolean method_7325();
+
+    /** A player's tick starts by taking up the spectator's no-clip, as the game's does. */
+    @Override
+    public void method_5773() {
+        field_5960 = method_7325();
+        super.method_5773();
+    }
 }
