@@ -58,7 +58,7 @@ public class class_638 extends class_1937 {
         worldEventHandler.method_62322(eventId, pos, data);
     }
 
-    /** Plays a sound at a position on this client. */
+    /** Plays a sound at a position on this client (there is no sound system here, so nothing is heard). */
     public void method_8486(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch, boolean useDistance) {
     }
 }
