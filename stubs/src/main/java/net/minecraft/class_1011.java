@@ -54,8 +54,4 @@ public class class_1011 implements AutoCloseable {
     public void close() {
         pixels = null;
     }
-
-    public boolean isClosed() {
-        return pixels == null;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (intermediary class_1297): an id, a UUID, a world and a position.
+// Stand-in for Minecraft's Entity (intermediary class_1297): an id, a UUID and a position.
 package net.minecraft;
 
 import java.util.UUID;
@@ -7,7 +7,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class class_1297 {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final int id = NEXT_ID.incrementAndGet();
-    private final class_1937 world;
     private UUID uuid = UUID.randomUUID();
     private class_243 pos = class_243.field_1353;
     /** What the renderer reads: invisibility (and whether this client sees through it), glowing, head angles. */
@@ -17,16 +16,11 @@ public abstract class class_1297 {
     public float headYaw;
     public float pitch;
 
-    protected class_1297(class_1937 world) {
-        this.world = world;
+    protected class_1297() {
     }
 
     public int method_5628() {
         return id;
-    }
-
-    public class_1937 method_37908() {
-        return world;
     }
 
     public UUID method_5667() {

@@ -8,7 +8,7 @@ public abstract class class_1657 extends class_1297 {
     public boolean field_5960;
 
     public class_1657(class_1937 world, class_2338 pos, float yaw, GameProfile gameProfile) {
-        super(world);
+        super();
         this.gameProfile = gameProfile;
         method_5826(gameProfile.getId());
         method_5814(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);

@@ -16,10 +16,6 @@ public class GpuBuffer implements AutoCloseable {
         return memory;
     }
 
-    public boolean isClosed() {
-        return memory == null;
-    }
-
     @Override
     public void close() {
         memory = null;

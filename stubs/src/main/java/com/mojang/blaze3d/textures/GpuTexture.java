@@ -36,14 +36,6 @@ public class GpuTexture implements AutoCloseable {
         return height >> mipLevel;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
-    public int usage() {
-        return usage;
-    }
-
     /** What an upload of an image does: its pixels become the texture's memory. */
     public void write(class_1011 image) {
         for (int y = 0; y < height; y++) {
@@ -54,10 +46,6 @@ public class GpuTexture implements AutoCloseable {
     public ByteBuffer memory() {
         if (memory == null) throw new IllegalStateException("Texture " + label + " is closed");
         return memory;
-    }
-
-    public boolean isClosed() {
-        return memory == null;
     }
 
     @Override

@@ -28,10 +28,6 @@ public class ClientVoicechatConnection {
         this.connected = connected;
     }
 
-    public InetSocketAddress getServerAddress() {
-        return this.serverAddress;
-    }
-
     /**
      * Encodes the message and sends it through the client's socket to the voice server. A failed
      * send is thrown as an IllegalStateException.

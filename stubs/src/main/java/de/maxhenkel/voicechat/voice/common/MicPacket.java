@@ -26,10 +26,6 @@ public class MicPacket implements Packet<MicPacket> {
         return this.data;
     }
 
-    public boolean isWhispering() {
-        return this.whispering;
-    }
-
     public long getSequenceNumber() {
         return this.sequenceNumber;
     }
