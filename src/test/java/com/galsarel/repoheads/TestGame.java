@@ -18,7 +18,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_640;
-import net.minecraft.class_742;
 import net.minecraft.class_745;
 import net.minecraft.class_746;
 
@@ -50,11 +49,6 @@ public final class TestGame {
         player.method_5814(x, y, z);
         client.method_1562().addPlayerListEntry(new class_640(player.method_7334(), false));
         client.field_1687.method_53875(player);
-        return player;
-    }
-
-    public static <T extends class_742> T at(T player, double x, double y, double z) {
-        player.method_5814(x, y, z);
         return player;
     }
 

@@ -40,10 +40,6 @@ class VoiceChatTest {
         server.close();
     }
 
-    private MicPacket received(int millis) throws Exception {
-        return server.received(millis);
-    }
-
     private NetworkMessage arrive(UUID sender, byte[] audio, long sequenceNumber) throws Exception {
         server.send(new NetworkMessage(new PlayerSoundPacket(sender, audio, sequenceNumber)));
         return voicechat.receiveOne();
@@ -52,9 +48,9 @@ class VoiceChatTest {
     @Test
     void eachTickSendsTheConfigDataAsAnEmptyMicPacket() throws Exception {
         client.method_1574(); // the world and player are new: nothing yet
-        assertNull(received(100));
+        assertNull(server.received(100));
         client.method_1574();
-        MicPacket packet = received(1000);
+        MicPacket packet = server.received(1000);
         assertNotNull(packet);
         assertEquals(0, packet.getData().length);
         assertEquals(RepoData.pack(RepoHeadsClient.getConfig().data()), packet.getSequenceNumber());
@@ -64,33 +60,33 @@ class VoiceChatTest {
     void sendsWhenNearbyPlayersChangeOrTwoSecondsPassButNotJustAfterTalkingOrWhileDisconnected() throws Exception {
         client.method_1574();
         client.method_1574();
-        assertNotNull(received(1000));
+        assertNotNull(server.received(1000));
         client.method_1574();
-        assertNull(received(100));
+        assertNull(server.received(100));
 
         TestGame.addPlayer(100, 0, 0); // too far to be tracked
         client.method_1574();
-        assertNull(received(100));
+        assertNull(server.received(100));
         TestGame.addPlayer(5, 0, 0);
         client.method_1574();
-        assertNotNull(received(1000));
+        assertNotNull(server.received(1000));
 
         voicechat.processMicrophoneFrame(new short[]{100});
         TestGame.addPlayer(0, 0, 5);
         client.method_1574();
-        assertNull(received(100));
+        assertNull(server.received(100));
 
         Thread.sleep(1000);
         voicechat.getConnection().setConnected(false);
         client.method_1574();
-        assertNull(received(100));
+        assertNull(server.received(100));
         voicechat.getConnection().setConnected(true);
         client.method_1574();
-        assertNotNull(received(1000));
+        assertNotNull(server.received(1000));
 
         Thread.sleep(2100);
         client.method_1574();
-        assertNotNull(received(1000));
+        assertNotNull(server.received(1000));
     }
 
     @Test

@@ -50,11 +50,4 @@ public class PluginManager {
             ((Consumer<T>) handler).accept(event);
         }
     }
-
-    /**
-     * Forgets every registered handler.
-     */
-    public synchronized void clear() {
-        this.handlers.clear();
-    }
 }
