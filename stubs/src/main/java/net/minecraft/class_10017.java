@@ -6,4 +6,8 @@ public class class_10017 {
     public boolean field_53333;
     /** The entity glows (is drawn with an outline). */
     public boolean field_53462;
+    /** The entity's position in the world. */
+    public double x;
+    public double y;
+    public double z;
 }

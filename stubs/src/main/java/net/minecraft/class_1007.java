@@ -17,12 +17,18 @@ public class class_1007 extends class_922<class_742, class_10055, class_591> {
         return new class_10055();
     }
 
+    /** A player is drawn at 15/16 of the model's size. */
+    @Override
+    protected void scale(class_10055 state, class_4587 matrices) {
+        matrices.method_22905(0.9375F, 0.9375F, 0.9375F);
+    }
+
     @Override
     public void method_62354(class_742 player, class_10055 state, float tickDelta) {
         super.method_62354(player, state, tickDelta);
         state.field_53528 = player.method_5628();
         state.skinTextures = player.method_52814();
-        state.relativeHeadYaw = player.headYaw;
+        state.relativeHeadYaw = class_3532.method_15393(player.headYaw - player.bodyYaw);
         state.pitch = player.pitch;
     }
 }

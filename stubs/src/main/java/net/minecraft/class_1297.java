@@ -9,10 +9,11 @@ public abstract class class_1297 {
     private final int id = NEXT_ID.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private class_243 pos = class_243.field_1353;
-    /** What the renderer reads: invisibility (and whether this client sees through it), glowing, head angles. */
+    /** What the renderer reads: invisibility (and whether this client sees through it), glowing, body and head angles. */
     public boolean invisible;
     public boolean seenThroughInvisibility;
     public boolean glowing;
+    public float bodyYaw;
     public float headYaw;
     public float pitch;
 

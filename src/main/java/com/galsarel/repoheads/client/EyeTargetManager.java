@@ -193,6 +193,10 @@ public class EyeTargetManager {
         if (Float.isNaN(current.x) || Float.isNaN(current.y)) {
             current.set(x, y);
         }
+        // An eye that no render seeded during the last tick has no previous position to come from.
+        if (Float.isNaN(previous.x) || Float.isNaN(previous.y)) {
+            previous.set(current);
+        }
 
         x = class_3532.method_16439(tickDelta, previous.x, current.x);
         y = class_3532.method_16439(tickDelta, previous.y, current.y);

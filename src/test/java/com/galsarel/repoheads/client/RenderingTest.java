@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.DoubleSummaryStatistics;
 import java.util.List;
+import java.util.function.ToDoubleFunction;
 
 import com.galsarel.repoheads.TestGame;
 import com.galsarel.repoheads.client.dummy.RepoClientPlayer;
@@ -20,7 +22,7 @@ import net.minecraft.class_1011;
 import net.minecraft.class_1043;
 import net.minecraft.class_1049;
 import net.minecraft.class_1921;
-import net.minecraft.class_243;
+import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
@@ -162,25 +164,30 @@ class RenderingTest {
         return vertices;
     }
 
-    private static float minX(List<Vertex> vertices, boolean eyes) {
-        return (float) vertices.stream().filter(v -> (v.layer().pipeline != null) == eyes).mapToDouble(Vertex::x).min().orElseThrow();
+    private List<Vertex> renderPlayer(class_742 player, float tickDelta) {
+        vertices.clear();
+        renderer.render(player, tickDelta, new class_4587(), provider, 0xF000F0);
+        return vertices;
+    }
+
+    private static DoubleSummaryStatistics stats(List<Vertex> vertices, boolean eyes, ToDoubleFunction<Vertex> axis) {
+        return vertices.stream().filter(v -> (v.layer().pipeline != null) == eyes).mapToDouble(axis).summaryStatistics();
     }
 
     @Test
-    void theFeatureRendersTheSplitHeadWithEyesLookingAtTheTarget() {
+    void theFeatureRendersTheSplitHeadAndItsInvisibleAndOutlineCases() {
         RepoHeadsClient.getConfig().data(EYES.withRightSclera(null));
         class_10055 state = update(local, 1.0F);
-        ((RepoPlayerEntityRenderState) state).leftEye().target = null;
-        List<Vertex> ahead = List.copyOf(render(state));
-        assertEquals(2 * 11 * 4 + 2 * 4, ahead.size());
-        assertTrue(ahead.stream().allMatch(v -> v.color() == -1 && ((RepoPlayerEntityRenderState) state).headTexture().equals(v.layer().texture)));
-        assertEquals(-4.5F / 16, minX(ahead, false), 1e-6);
+        List<Vertex> head = List.copyOf(render(state));
+        assertEquals(2 * 11 * 4 + 2 * 4, head.size());
+        assertTrue(head.stream().allMatch(v -> v.color() == -1 && ((RepoPlayerEntityRenderState) state).headTexture().equals(v.layer().texture)));
+        assertEquals(-4.5F / 16 * 0.9375F, stats(head, false, Vertex::x).getMin(), 1e-6);
 
-        local.method_5773(); // a new tick: the eye takes its new place
-        ((RepoPlayerEntityRenderState) state).leftEye().target = new class_243(-1e6, 0, 0);
-        List<Vertex> looking = render(state);
-        float maxX = ((RepoPlayerEntityRenderState) state).leftEye().maxX;
-        assertEquals(minX(ahead, true) + maxX / 16, minX(looking, true), 1e-5);
+        assertEquals(0.0F, ((RepoPlayerEntityRenderState) state).mouthAngle()); // closed: the halves share their depth
+        DoubleSummaryStatistics bottom = stats(head.subList(0, 44), false, Vertex::z);
+        DoubleSummaryStatistics top = stats(head.subList(44, 88), false, Vertex::z);
+        assertEquals(bottom.getMin(), top.getMin(), 1e-6);
+        assertEquals(bottom.getMax(), top.getMax(), 1e-6);
 
         state.field_53333 = true; // invisible, seen through: faint
         assertTrue(render(state).stream().allMatch(v -> v.color() == 0x26FFFFFF));
@@ -190,6 +197,24 @@ class RenderingTest {
         List<Vertex> outline = render(state);
         assertEquals(2 * 11 * 4, outline.size());
         assertTrue(outline.stream().allMatch(v -> v.layer().name.equals("outline")));
+    }
+
+    @Test
+    void renderedPlayersTurnTheirPupilsTowardTheTarget() {
+        RepoHeadsClient.getConfig().data(EYES);
+        local.bodyYaw = local.headYaw = 90; // facing west: its sides are north and south
+        local.method_5773(); // ticks without a frame: the next frame starts from where it draws the pupils
+        local.method_5773();
+        List<Vertex> first = renderPlayer(local, 0.5F);
+        assertTrue(first.stream().allMatch(v -> Float.isFinite(v.x() + v.y() + v.z())));
+        double ahead = stats(first, true, Vertex::z).getAverage();
+
+        EyeTargetManager.addWorldEvent(local.field_17892, 0, new class_2338(-2, 1, 3), 0);
+        local.method_5773();
+        assertTrue(stats(renderPlayer(local, 1.0F), true, Vertex::z).getAverage() > ahead + 0.01);
+        EyeTargetManager.addWorldEvent(local.field_17892, 0, new class_2338(-2, 1, -3), 0);
+        local.method_5773();
+        assertTrue(stats(renderPlayer(local, 1.0F), true, Vertex::z).getAverage() < ahead - 0.01);
     }
 
     @Test

@@ -47,9 +47,10 @@ public abstract class PlayerModel_mouthAnimationMixin extends class_572<class_10
                 .orElseGet(() -> new class_630(List.of(), Map.of()));
     }
 
+    // The mouth hinges at the back edge of the head: its pivot z moves the top half (z -8..0) over the bottom half (-4..4).
     @Inject(method = "getTexturedModelData", at = @At("RETURN"))
     private static void repoHeads_addMouth(class_5605 dilation, boolean slim, CallbackInfoReturnable<class_5609> cir) {
-        cir.getReturnValue().method_32111().method_32116("head").method_32117("mouth", class_5606.method_32108(), class_5603.field_27701);
+        cir.getReturnValue().method_32111().method_32116("head").method_32117("mouth", class_5606.method_32108(), class_5603.method_32090(0, 0, 4));
     }
 
     @Inject(
