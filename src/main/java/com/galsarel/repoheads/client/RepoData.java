@@ -2,8 +2,6 @@ package com.galsarel.repoheads.client;
 
 import com.mojang.serialization.Codec;
 
-import java.util.Objects;
-
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
@@ -322,6 +320,6 @@ public class RepoData {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.mouth, this.leftSclera, this.rightSclera, this.leftPupil, this.rightPupil, this.centerPupil, this.leftEyeOffsetX, this.leftEyeOffsetY, this.leftEyeCenterX, this.leftEyeCenterY, this.rightEyeOffsetX, this.rightEyeOffsetY, this.rightEyeCenterX, this.rightEyeCenterY);
+        return Long.hashCode(pack(this));
     }
 }

@@ -67,7 +67,7 @@ public class RepoDataSender {
         // distance is compared so no square root is needed.
         double distance = 64;
         double distanceSquared = distance * distance;
-        var players = world.method_18023(class_1299.field_6097, class_238.method_30048(player.method_19538(), distance, distance, distance), entity -> entity != player && entity.method_5858(player) < distanceSquared);
+        var players = world.method_18023(class_1299.field_6097, class_238.method_30048(player.method_19538(), distance * 2, distance * 2, distance * 2), entity -> entity != player && entity.method_5858(player) < distanceSquared);
 
         this.updatePlayers(players);
         if (this.shouldSend()) {

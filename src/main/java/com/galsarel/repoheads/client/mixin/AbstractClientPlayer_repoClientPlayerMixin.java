@@ -26,7 +26,7 @@ public abstract class AbstractClientPlayer_repoClientPlayerMixin extends Player 
     @Shadow
     private @Nullable PlayerInfo playerInfo;
 
-    @Unique private double repoHeads$audioLevel;
+    @Unique private double repoHeads$audioLevel = -180;
     @Unique private float repoHeads$prevMouthAngle;
     @Unique private float repoHeads$mouthAngle;
     /**
