@@ -442,21 +442,21 @@ public class RepoDrawContextHelper {
                 int regionHeight,
                 int color
         ) {
-            int _y = 0;
-            int __height = height;
-            while (__height > 0) {
-                int renderHeight = Math.min(__height, regionHeight);
-                int _x = 0;
-                int __width = width;
-                while (__width > 0) {
-                    int renderWidth = Math.min(__width, regionWidth);
+            int offsetY = 0;
+            int remainingHeight = height;
+            while (remainingHeight > 0) {
+                int renderHeight = Math.min(remainingHeight, regionHeight);
+                int offsetX = 0;
+                int remainingWidth = width;
+                while (remainingWidth > 0) {
+                    int renderWidth = Math.min(remainingWidth, regionWidth);
                     // Passing renderWidth and renderHeight as both the drawn and the sampled size
                     // crops a partial tile instead of squashing the whole tile into it.
                     drawColoredTexture(
                             context,
                             texture,
-                            x + _x,
-                            y + _y,
+                            x + offsetX,
+                            y + offsetY,
                             regionU,
                             regionV,
                             renderWidth,
@@ -467,11 +467,11 @@ public class RepoDrawContextHelper {
                             renderHeight,
                             color
                     );
-                    __width -= regionWidth;
-                    _x += regionWidth;
+                    remainingWidth -= regionWidth;
+                    offsetX += regionWidth;
                 }
-                __height -= regionHeight;
-                _y += regionHeight;
+                remainingHeight -= regionHeight;
+                offsetY += regionHeight;
             }
         }
 
