@@ -24,7 +24,7 @@ public class LevelEventHandler_eyeTargetManagerMixin {
      * position and data before vanilla handling.
      */
     @Inject(method = "levelEvent", at = @At("HEAD"))
-    void repoHeads_levelEvent(int eventId, BlockPos pos, int data, CallbackInfo ci) {
+    void repoHeads$levelEvent(int eventId, BlockPos pos, int data, CallbackInfo ci) {
         EyeTargetManager.addLevelEvent(this.level, eventId, pos, data);
     }
 }

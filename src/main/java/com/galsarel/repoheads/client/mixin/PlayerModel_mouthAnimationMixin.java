@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_591.class)
 public abstract class PlayerModel_mouthAnimationMixin extends class_572<class_10055> {
     @Unique
-    private class_630 repoHeads_mouth;
+    private class_630 repoHeads$mouth;
 
 
     public PlayerModel_mouthAnimationMixin(class_630 root) {
@@ -37,10 +37,10 @@ public abstract class PlayerModel_mouthAnimationMixin extends class_572<class_10
             method = "<init>",
             at = @At("RETURN")
     )
-    void repoHeads_getHat(class_630 root, boolean slim, CallbackInfo ci) {
+    void repoHeads$init(class_630 root, boolean slim, CallbackInfo ci) {
         // The first part that has a "mouth" child supplies it. Without one, an empty detached part
         // absorbs the writes harmlessly.
-        this.repoHeads_mouth = root.method_32088().stream()
+        this.repoHeads$mouth = root.method_32088().stream()
                 .filter(part -> part.method_41919("mouth"))
                 .findFirst()
                 .map(head -> head.method_32086("mouth"))
@@ -49,38 +49,38 @@ public abstract class PlayerModel_mouthAnimationMixin extends class_572<class_10
 
     // The mouth hinges at the back edge of the head: its pivot z moves the top half (z -8..0) over the bottom half (-4..4).
     @Inject(method = "getTexturedModelData", at = @At("RETURN"))
-    private static void repoHeads_addMouth(class_5605 dilation, boolean slim, CallbackInfoReturnable<class_5609> cir) {
+    private static void repoHeads$addMouth(class_5605 dilation, boolean slim, CallbackInfoReturnable<class_5609> cir) {
         cir.getReturnValue().method_32111().method_32116("head").method_32117("mouth", class_5606.method_32108(), class_5603.method_32090(0, 0, 4));
     }
 
     @Inject(
-            method = "setupAnim(Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;)V",
+            method = "setAngles(Lnet/minecraft/client/render/entity/state/PlayerEntityRenderState;)V",
             at = @At("RETURN")
     )
-    void repoHeads_setupAnim(class_10055 state, CallbackInfo ci) {
+    void repoHeads$setAngles(class_10055 state, CallbackInfo ci) {
         // Offsets persist on the model parts, so they are cleared here for states that carry no
         // mouth data.
         if (!(state instanceof RepoPlayerEntityRenderState repo)) {
-            repoHeads_offsetY(this.repoHeads_mouth, 0);
-            repoHeads_offsetY(this.field_3394, 0);
+            repoHeads$offsetY(this.repoHeads$mouth, 0);
+            repoHeads$offsetY(this.field_3394, 0);
             return;
         }
 
         // The pivot moves up by the mouth height, and the offset shifts the geometry back after
         // rotation. With height 4, the mouth hinges 4 pixels above its origin and stays in place
         // at angle 0.
-        repoHeads_mouth.field_3656 = -repo.mouthHeight();
-        repoHeads_offsetY(this.repoHeads_mouth, repo.mouthHeight());
-        repoHeads_mouth.field_3654 = repo.mouthAngle();
+        repoHeads$mouth.field_3656 = -repo.mouthHeight();
+        repoHeads$offsetY(this.repoHeads$mouth, repo.mouthHeight());
+        repoHeads$mouth.field_3654 = repo.mouthAngle();
 
         // The hat receives the same hinge and angle so it opens together with the mouth.
         field_3394.field_3656 = -repo.mouthHeight();
-        repoHeads_offsetY(this.field_3394, repo.mouthHeight());
+        repoHeads$offsetY(this.field_3394, repo.mouthHeight());
         field_3394.field_3654 = repo.mouthAngle();
     }
 
     @Unique
-    private static void repoHeads_offsetY(class_630 part, float offsetY) {
+    private static void repoHeads$offsetY(class_630 part, float offsetY) {
         ((RepoModelPart) part).offsetY(offsetY);
     }
 }
