@@ -10,7 +10,6 @@ import java.util.function.Supplier;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1297;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_3414;
@@ -138,9 +137,9 @@ public class EyeTargetManager {
         }
         duration /= 5;
 
-        // Only other players whose method_7325 matches the speaker's, within 8 blocks, at priority
-        // 2.
-        addToAllInRadius(p -> p != player && p.method_7325() == player.method_7325(), world, 8, ((class_1297) player)::method_33571, duration, 2);
+        // Only other players whose spectator state matches the speaker's, within 8 blocks, at
+        // priority 2.
+        addToAllInRadius(p -> p != player && p.method_7325() == player.method_7325(), world, 8, player::method_33571, duration, 2);
     }
 
     public static void addWorldEvent(class_638 world, int eventId, class_2338 pos, int data) {
@@ -158,7 +157,7 @@ public class EyeTargetManager {
 
         class_243 vec3d = new class_243(x, y, z);
 
-        // Players whose method_5649 to the sound is 0.025 or less are skipped.
+        // Players whose squared distance to the sound is 0.025 or less are skipped.
         addToAllInRadius(p -> p.method_5649(x, y, z) > 0.025, world, 8, () -> vec3d, 20, 0);
     }
 

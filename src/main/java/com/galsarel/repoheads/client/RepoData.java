@@ -85,12 +85,12 @@ public class RepoData {
         if (this.leftSclera != null && this.leftPupil != null) {
             // Max is treated as an inclusive pixel, so a pupil 2..2 has its centre at 2.5, the
             // middle of that pixel.
-            float pupilCenterX = (float) (this.leftPupil.minX() + this.leftPupil.maxX() + 1) / 2.0f;
-            float pupilCenterY = (float) (this.leftPupil.minY() + this.leftPupil.maxY() + 1) / 2.0f;
+            float pupilCenterX = (this.leftPupil.minX() + this.leftPupil.maxX() + 1) / 2.0f;
+            float pupilCenterY = (this.leftPupil.minY() + this.leftPupil.maxY() + 1) / 2.0f;
 
             if (this.centerPupil) {
-                float scleraCenterX = (float) (this.leftSclera.minX() + this.leftSclera.maxX() + 1) / 2.0f;
-                float scleraCenterY = (float) (this.leftSclera.minY() + this.leftSclera.maxY() + 1) / 2.0f;
+                float scleraCenterX = (this.leftSclera.minX() + this.leftSclera.maxX() + 1) / 2.0f;
+                float scleraCenterY = (this.leftSclera.minY() + this.leftSclera.maxY() + 1) / 2.0f;
 
                 // With centring, the offset moves the pupil onto the sclera centre. Example:
                 // sclera 0..3 gives 2.0 and pupil 1..1 gives 1.5, so the offset is 0.5.
@@ -115,12 +115,12 @@ public class RepoData {
         }
 
         if (this.rightSclera != null && this.rightPupil != null) {
-            float pupilCenterX = (float) (this.rightPupil.minX() + this.rightPupil.maxX() + 1) / 2.0f;
-            float pupilCenterY = (float) (this.rightPupil.minY() + this.rightPupil.maxY() + 1) / 2.0f;
+            float pupilCenterX = (this.rightPupil.minX() + this.rightPupil.maxX() + 1) / 2.0f;
+            float pupilCenterY = (this.rightPupil.minY() + this.rightPupil.maxY() + 1) / 2.0f;
 
             if (this.centerPupil) {
-                float scleraCenterX = (float) (this.rightSclera.minX() + this.rightSclera.maxX() + 1) / 2.0f;
-                float scleraCenterY = (float) (this.rightSclera.minY() + this.rightSclera.maxY() + 1) / 2.0f;
+                float scleraCenterX = (this.rightSclera.minX() + this.rightSclera.maxX() + 1) / 2.0f;
+                float scleraCenterY = (this.rightSclera.minY() + this.rightSclera.maxY() + 1) / 2.0f;
 
                 this.rightEyeOffsetX = scleraCenterX - pupilCenterX;
                 this.rightEyeOffsetY = scleraCenterY - pupilCenterY;

@@ -34,7 +34,7 @@ import org.slf4j.Logger;
 public class RepoHeadsClientConfig {
 	public static final Codec<RepoHeadsClientConfig> CODEC = RecordCodecBuilder.create(instance -> instance.group(
 			RepoData.CODEC.fieldOf("data").forGetter(config -> config.data),
-			RepoHeadsClientConfig.ButtonPos.CODEC.fieldOf("button_position").forGetter(config -> config.buttonPos),
+			ButtonPos.CODEC.fieldOf("button_position").forGetter(config -> config.buttonPos),
 			Codec.BOOL.fieldOf("hide_self").forGetter(config -> config.hideSelf),
 			Codec.BOOL.fieldOf("hide_others").forGetter(config -> config.hideOthers)
 	).apply(instance, RepoHeadsClientConfig::new));

@@ -29,7 +29,7 @@ import net.minecraft.class_9848;
  */
 @Environment(EnvType.CLIENT)
 public class RepoTextures implements AutoCloseable {
-	private final Map<UUID, RepoTextures.RepoTexture> texturesByUuid = new HashMap<>();
+	private final Map<UUID, RepoTexture> texturesByUuid = new HashMap<>();
 	private class_1060 textureManager;
 
 	public void setTextureManager(class_1060 textureManager) {
@@ -41,18 +41,18 @@ public class RepoTextures implements AutoCloseable {
 	 * rather than OR-ing it.
 	 */
 	public class_2960 getTexture(class_742 player) {
-		RepoTextures.RepoTexture repoTexture = this.getOrCreateTexture(player);
+		RepoTexture repoTexture = this.getOrCreateTexture(player);
 		repoTexture.updateTextureIfDirty();
 		return repoTexture.textureId;
 	}
 
-	private RepoTextures.RepoTexture getOrCreateTexture(class_742 player) {
+	private RepoTexture getOrCreateTexture(class_742 player) {
 		return this.texturesByUuid.compute(player.method_5667(), (uuid, repoTexture) -> {
 			RepoData data = ((RepoClientPlayer) player).getRepoData();
 			class_2960 skinTexture = player.method_52814().comp_1626();
 
 			if (repoTexture == null) {
-				return new RepoTextures.RepoTexture(player.method_5845(), data, skinTexture);
+				return new RepoTexture(player.method_5845(), data, skinTexture);
 			}
 
 			repoTexture.markDirty(data, skinTexture);
@@ -61,14 +61,14 @@ public class RepoTextures implements AutoCloseable {
 	}
 
 	public void removeTexture(class_742 player) {
-		RepoTextures.RepoTexture repoTexture = this.texturesByUuid.remove(player.method_5667());
+		RepoTexture repoTexture = this.texturesByUuid.remove(player.method_5667());
 		if (repoTexture != null) {
 			repoTexture.close();
 		}
 	}
 
 	public void clear() {
-		for (RepoTextures.RepoTexture repoTexture : this.texturesByUuid.values()) {
+		for (RepoTexture repoTexture : this.texturesByUuid.values()) {
 			repoTexture.close();
 		}
 
@@ -282,7 +282,7 @@ public class RepoTextures implements AutoCloseable {
 	}
 
 	private static boolean isOnHat(class_1011 image, int headX, int headY) {
-		// Treats a hat-face position as covered when method_61320 returns 255 for its value.
+		// Treats a hat-face position as covered when its pixel's alpha is 255.
 		return class_9848.method_61320(image.method_61940(8 * 5 + headX, 8 + headY)) == 255;
 	}
 

@@ -74,7 +74,7 @@ public abstract class AbstractClientPlayer_repoClientPlayerMixin extends Player 
         repoHeads$mouthAngle = (float) Math.min(0, Math.toRadians((-repoHeads$audioLevel) - 45));
 
         // Only a player whose mouth is open this tick is registered as talking.
-        if (repoHeads$mouthAngle < 0) EyeTargetManager.addPlayerTalking((ClientLevel) (Object) level(), (AbstractClientPlayer) (Object) this);
+        if (repoHeads$mouthAngle < 0) EyeTargetManager.addPlayerTalking((ClientLevel) level(), (AbstractClientPlayer) (Object) this);
 
         // This resets below the -45 threshold, so a tick without audio closes the mouth on the
         // next update.

@@ -28,6 +28,6 @@ public class WorldEventHandlerMixin {
     @Inject(method = "processWorldEvent", at = @At("HEAD"))
     void repoHeads$processWorldEvent(int worldEvent, class_2338 pos, int data, CallbackInfo ci) {
         // The cast assumes field_53069 is a class_638 on this client-only handler.
-        EyeTargetManager.addWorldEvent((class_638) (Object) field_53069, worldEvent, pos, data);
+        EyeTargetManager.addWorldEvent((class_638) field_53069, worldEvent, pos, data);
     }
 }

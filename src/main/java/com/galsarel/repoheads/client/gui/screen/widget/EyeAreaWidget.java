@@ -567,11 +567,11 @@ public class EyeAreaWidget extends class_339 implements TickableElement {
         // Scales the pixel offset to cells: 21 px into a 64 px wide widget with 8 columns gives
         // 2.625, column 2. Positions left of or past the widget give indices that isValidArea
         // rejects.
-        return class_3532.method_15357((mouseX - method_46426()) / (double) method_25368() * areaWidth);
+        return class_3532.method_15357((mouseX - method_46426()) / method_25368() * areaWidth);
     }
 
     private int getAreaY(double mouseY) {
-        return class_3532.method_15357((mouseY - method_46427()) / (double) method_25364() * areaHeight);
+        return class_3532.method_15357((mouseY - method_46427()) / method_25364() * areaHeight);
     }
 
     /**

@@ -96,7 +96,7 @@ public class MouthWidget extends class_339 implements TickableElement {
     protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
         // Turns the partial tick into progress through the current INTERPOLATION_TICKS-tick step.
         // For example, interpolationTicks 1 with partial tick 0.5 gives (1 + 0.5) / 3 = 0.5.
-        delta = (this.interpolationTicks + delta) / (float) INTERPOLATION_TICKS;
+        delta = (this.interpolationTicks + delta) / INTERPOLATION_TICKS;
 
         float smoothY = class_3532.method_48781(delta, this.prevRenderY, this.renderY);
         int y = (int) smoothY;
