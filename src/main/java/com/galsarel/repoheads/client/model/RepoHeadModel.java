@@ -282,7 +282,7 @@ public class RepoHeadModel {
 
         // Eye centre in head pixels, converted to 1/16 units, on the front face at z -0.5. With
         // centerX 2 and centerY 3 this is (-2/16, -5/16, -0.5).
-        Vector3f pos = new Vector3f((eye.centerX - 4f) * 1 / 16f, -(8 - eye.centerY) * 1 / 16f, -0.5f);
+        Vector3f pos = new Vector3f((eye.centerX - HALF_SIZE) * 1 / 16f, -(SIZE - eye.centerY) * 1 / 16f, -0.5f);
         Vector3f looking = new Vector3f(0, 0, -1).add(pos);
         matrices.method_23760().method_23761().transformPosition(pos);
         matrices.method_23760().method_23761().transformPosition(looking);
