@@ -73,7 +73,7 @@ public interface RepoPlayerEntityRenderState {
 			state.leftEye().target = hide ? null : target;
 			state.leftEye().eyeRenderUpdater = hide
 				? Vector2f::new
-				: (yaw, pitch) -> targetManager.updateLeftEyeFromRendering(yaw, pitch, tickDelta);
+				: (x, y) -> targetManager.updateLeftEyeFromRendering(x, y, tickDelta);
 			state.leftEye().offsetX = repoData.leftEyeOffsetX;
 			state.leftEye().offsetY = repoData.leftEyeOffsetY;
 			state.leftEye().centerX = repoData.leftEyeCenterX;
@@ -93,7 +93,7 @@ public interface RepoPlayerEntityRenderState {
 			state.rightEye().target = hide ? null : target;
 			state.rightEye().eyeRenderUpdater = hide
 				? Vector2f::new
-				: (yaw, pitch) -> targetManager.updateRightEyeFromRendering(yaw, pitch, tickDelta);
+				: (x, y) -> targetManager.updateRightEyeFromRendering(x, y, tickDelta);
 			state.rightEye().offsetX = repoData.rightEyeOffsetX;
 			state.rightEye().offsetY = repoData.rightEyeOffsetY;
 			state.rightEye().centerX = repoData.rightEyeCenterX;
